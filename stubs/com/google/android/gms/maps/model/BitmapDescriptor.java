@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps, which no registry serves: it draws nothing, it keeps what it is given. */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    /** The default marker's hue, in degrees. */
+    public final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}

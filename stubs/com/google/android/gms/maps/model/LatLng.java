@@ -1,0 +1,13 @@
+/* Stand-in for Google Maps, which no registry serves: it draws nothing, it keeps what it is given. */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Maps, which no registry serves: it draws nothing, it keeps what it is given. */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+}

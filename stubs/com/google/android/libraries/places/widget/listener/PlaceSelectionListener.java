@@ -1,0 +1,12 @@
+/* Stand-in for the Places SDK, which no registry here serves: places are looked up with Android's own Geocoder. */
+package com.google.android.libraries.places.widget.listener;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.libraries.places.api.model.Place;
+
+public interface PlaceSelectionListener {
+
+    void onPlaceSelected(Place place);
+
+    void onError(Status status);
+}
