@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, which no registry here serves: only the types that the app names. */
+/* Stand-in for Google Play services, which no registry serves. */
 package com.google.android.gms.common.api;
 
 public final class Status {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps, which no registry serves: it draws nothing, it keeps what it is given. */
+/* Stand-in for Google Maps, which no registry serves. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {

@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry here serves: places are looked up with Android's own Geocoder. */
+/* Stand-in for the Places SDK, which no registry serves. */
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -87,6 +87,8 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
     double lat = 0.0, lng = 0.0;
     double lati, longi;
     AutocompleteSupportFragment autocompleteFragment_origin, autocompleteFragment_destination;
+    LocationManager mlocManager;
+    LocationListener networkListener, gpsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +181,7 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.directionsmap);
         mapFragment.getMapAsync(this);
         polylines = new ArrayList<>();
-        LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Without either location permission onCreate stops here, so neither location listener is
         // registered and the current-location button is never wired up.
@@ -189,7 +191,7 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
         }
         // Network updates at most once a minute drive reverse geocoding, the camera and the
         // current-location button.
-        mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 0, new LocationListener() {
+        mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 0, networkListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Log.d("Directtopns: ", "Present LatLong: " + location.getLatitude() + " | " + location.getLongitude());
@@ -198,55 +200,59 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                 lng = location.getLongitude();
 
                 LatLng currentlocation = new LatLng(lat, lng);
-                // getFromLocation does blocking network I/O on the thread delivering the update,
-                // which is the main thread here.
                 Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.ENGLISH);
-                try {
-                    List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-                    if (null != addresses && !addresses.isEmpty()) {
-                        Address address = addresses.get(0);
-                        StringBuilder sb = new StringBuilder();
-                        // getMaxAddressLineIndex is inclusive and is -1 when there are no lines,
-                        // in which case the loop does not run and the address is empty.
-                        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-                            sb.append(address.getAddressLine(i)).append("\n");
-                        }
-                        currentaddress = sb.toString();
-                        Log.d("CURRENTADRESS", currentaddress);
-                        // The button is wired only after the first successful reverse geocode. It
-                        // reads lat/lng when tapped, so it always uses the latest network fix.
-                        ivGetCurrentLocation.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                start = new LatLng(lat, lng);
-                                string_start = currentaddress;
-                                // The field shows a fixed label instead of the geocoded text;
-                                // string_start keeps the full address.
-                                autocompleteFragment_origin.setText("Your Location");
-                                CameraUpdate update = CameraUpdateFactory.newLatLng(start);
-                                CameraUpdate zoom = CameraUpdateFactory.zoomTo(16);
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+                        runOnUiThread(() -> {
+                            if (null != addresses && !addresses.isEmpty()) {
+                                Address address = addresses.get(0);
+                                StringBuilder sb = new StringBuilder();
+                                // getMaxAddressLineIndex is inclusive and is -1 when there are no lines,
+                                // in which case the loop does not run and the address is empty.
+                                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                                    sb.append(address.getAddressLine(i)).append("\n");
+                                }
+                                currentaddress = sb.toString();
+                                Log.d("CURRENTADRESS", currentaddress);
+                                // The button is wired only after the first successful reverse geocode. It
+                                // reads lat/lng when tapped, so it always uses the latest network fix.
+                                ivGetCurrentLocation.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        start = new LatLng(lat, lng);
+                                        string_start = currentaddress;
+                                        // The field shows a fixed label instead of the geocoded text;
+                                        // string_start keeps the full address.
+                                        autocompleteFragment_origin.setText("Your Location");
+                                        CameraUpdate update = CameraUpdateFactory.newLatLng(start);
+                                        CameraUpdate zoom = CameraUpdateFactory.zoomTo(16);
 
-                                // gMap is set in onMapReady; a location update arriving before the
-                                // map is ready would hit a null map here.
-                                gMap.moveCamera(update);
-                                gMap.animateCamera(zoom);
+                                        if (gMap != null) {
+                                            gMap.moveCamera(update);
+                                            gMap.animateCamera(zoom);
+                                        }
+                                    }
+                                });
+
+                                CameraUpdate update = CameraUpdateFactory.newLatLng(currentlocation);
+                                CameraUpdate zoom = CameraUpdateFactory.zoomTo(13);
+
+                                if (gMap != null) {
+                                    gMap.moveCamera(update);
+                                    gMap.animateCamera(zoom);
+                                }
+
+
+                                Log.d("ADRESS", sb.toString());
+                            } else {
+                                Log.d("ADRESS", "No Address returned!");
                             }
                         });
-
-                        CameraUpdate update = CameraUpdateFactory.newLatLng(currentlocation);
-                        CameraUpdate zoom = CameraUpdateFactory.zoomTo(13);
-
-                        gMap.moveCamera(update);
-                        gMap.animateCamera(zoom);
-
-
-                        Log.d("ADRESS", sb.toString());
-                    } else {
-                        Log.d("ADRESS", "No Address returned!");
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }).start();
 
 
             }
@@ -263,7 +269,7 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
 
         // GPS fixes every 3 s only update currentLocation, lati and longi; nothing else reads
         // them.
-        mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, new LocationListener() {
+        mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, gpsListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 lati = location.getLatitude();
@@ -411,6 +417,15 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkListener != null) {
+            mlocManager.removeUpdates(networkListener);
+            mlocManager.removeUpdates(gpsListener);
+        }
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,12 +65,14 @@ public class GpsDirectionManuallyTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            assertFalse(Looper.getMainLooper().isCurrentThread());
             return new ArrayList<>(PLACES.values());
         }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer directions;
+    private ActivityController<GpsDirectionManually> controller;
 
     @Before
     public void startDirections() throws Exception {
@@ -87,7 +90,8 @@ public class GpsDirectionManuallyTest {
         if (located) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        return Robolectric.buildActivity(GpsDirectionManually.class).setup().get();
+        controller = Robolectric.buildActivity(GpsDirectionManually.class).setup();
+        return controller.get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -213,7 +217,7 @@ public class GpsDirectionManuallyTest {
     }
 
     @Test
-    public void networkFixWiresTheCurrentLocationButtonOnlyWithPermission() {
+    public void networkFixWiresTheCurrentLocationButtonOnlyWithPermission() throws InterruptedException {
         place("1 Fix Road", 51.5, -0.12);
         GpsDirectionManually screen = open(false);
         simulateFix(LocationManager.NETWORK_PROVIDER, 51.5, -0.12);
@@ -222,6 +226,7 @@ public class GpsDirectionManuallyTest {
 
         screen = open(true);
         simulateFix(LocationManager.NETWORK_PROVIDER, 51.5, -0.12);
+        waitFor(screen.ivGetCurrentLocation::hasOnClickListeners);
         assertEquals(51.5, screen.gMap.cameraTarget.latitude, 0);
         assertEquals(13, screen.gMap.zoom, 0);
         screen.ivGetCurrentLocation.performClick();
@@ -232,14 +237,23 @@ public class GpsDirectionManuallyTest {
 
         simulateFix(LocationManager.GPS_PROVIDER, 48.85, 2.35);
         assertEquals(48.85, screen.currentLocation.latitude, 0);
+
+        screen = open(true);
+        screen.gMap = null; // onMapReady has not run yet
+        simulateFix(LocationManager.NETWORK_PROVIDER, 51.5, -0.12);
+        waitFor(screen.ivGetCurrentLocation::hasOnClickListeners);
+        screen.ivGetCurrentLocation.performClick();
     }
 
     @Test
     public void backOpensMainActivityAndFinishes() {
-        GpsDirectionManually screen = open(false);
+        GpsDirectionManually screen = open(true);
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        simulateFix(LocationManager.GPS_PROVIDER, 48.85, 2.35);
+        assertNull(screen.currentLocation);
     }
 
     @Test
