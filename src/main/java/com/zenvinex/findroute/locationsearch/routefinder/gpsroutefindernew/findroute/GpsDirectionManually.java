@@ -63,7 +63,7 @@ import java.util.Locale;
 
 public class GpsDirectionManually extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
-    private Button directionWalk, directionCar, directiontransist;
+    private Button directionWalk, directionCar, directionTransit;
     private static int[] COLORS = new int[]{R.color.wallet_holo_blue_light, R.color.wallet_holo_blue_light, R.color.wallet_holo_blue_light, R.color.wallet_holo_blue_light, R.color.wallet_holo_blue_light};
     GoogleMap gMap;
     AutoCompleteTextView startpoint;
@@ -78,7 +78,7 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
     private List<Polyline> polylines;
     int hours, minutes, seconds;
     RelativeLayout distanceRelative;
-    private FlipProgressDialog progressDialogg;
+    private FlipProgressDialog flipProgressDialog;
     private ProgressDialog progressDialog;
     ImageView ivGetCurrentLocation;
     boolean isLayoutVisible = false;
@@ -96,12 +96,12 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
         setContentView(R.layout.gps_directions_manually_findroute);
 
         directionCar = findViewById(R.id.directions_car);
-        directiontransist = findViewById(R.id.directions_transist);
+        directionTransit = findViewById(R.id.directions_transist);
         directionWalk = findViewById(R.id.directions_walk);
         ivGetCurrentLocation = findViewById(R.id.getcurrentlocation);
         distanceRelative = findViewById(R.id.distanceLayout);
         directionCar.setOnClickListener(this);
-        directiontransist.setOnClickListener(this);
+        directionTransit.setOnClickListener(this);
         directionWalk.setOnClickListener(this);
         //------------------AUTOCOMPLETE LISTENER---------------
         Places.initialize(getApplicationContext(), AdsConstants.MAP_ID);
@@ -513,10 +513,10 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                             // writes the same text; with alternativeRoutes(false) there is
                             // normally just one route anyway.
                             int durationValue = route.get(0).getDurationValue();
-                            float distancetext = route.get(0).getDistanceValue();
+                            float distanceValue = route.get(0).getDistanceValue();
                             // Distance is in metres, divided as a float so 12345 m shows as 12.345
                             // KM rather than being truncated to 12.
-                            float kilometer = distancetext / 1000;
+                            float kilometer = distanceValue / 1000;
                             // Duration is in whole seconds and split with integer division, e.g.
                             // 3725 s gives 1 hour, 2 minutes, 5 seconds.
                             hours = durationValue / 3600;
