@@ -113,11 +113,8 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
             Places.initialize(getApplicationContext(), AdsConstants.MAP_ID);
         }
         try {
-            // Initialize the AutocompleteSupportFragment.
-            autocompleteFragment_origin = new AutocompleteSupportFragment();
-            // The new instance made above is discarded here; the fragment actually used is the one
-            // declared in the layout. If that lookup returns null, the next call throws and lands
-            // in the catch below.
+            // Initialize the AutocompleteSupportFragment declared in the layout. If that lookup
+            // returns null, the next call throws and lands in the catch below.
             autocompleteFragment_origin = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_support_fragment_origin);
             autocompleteFragment_origin.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG));
             autocompleteFragment_origin.setOnPlaceSelectedListener(new PlaceSelectionListener() {
@@ -145,7 +142,6 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
             Toast.makeText(getApplicationContext(), "--" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        autocompleteFragment_destination = new AutocompleteSupportFragment();
         // Initialize the AutocompleteSupportFragment.
         autocompleteFragment_destination = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_support_fragment_destination);
         autocompleteFragment_destination.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG));
@@ -185,8 +181,8 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
 
         // Without either location permission onCreate stops here, so neither location listener is
         // registered and the current-location button is never wired up.
-        if (ActivityCompat.checkSelfPermission(GpsDirectionManually.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(GpsDirectionManually.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // Network updates at most once a minute drive reverse geocoding, the camera and the
@@ -330,7 +326,6 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng latLng;
 
         try {
             address = coder.getFromLocationName(inputtedAddress, 5);
@@ -338,12 +333,7 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                 return null;
             }
             Address location = address.get(0);
-            location.getLatitude();
-            location.getLongitude();
-
-            latLng = new LatLng(location.getLatitude(), location.getLongitude());
-
-            return latLng;
+            return new LatLng(location.getLatitude(), location.getLongitude());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -533,8 +523,6 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                             }
                             Log.d("TIMER", time);
 
-
-                            String timerformat = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                             tvTime.setText("Driving Time:" + time);
                             tvDistance.setText("Distance:" + kilometer + " KM");
 
@@ -548,13 +536,13 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                         // request is in flight moves the markers.
                         markerOptions.position(start);
                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
-                        Marker startMarker = gMap.addMarker(markerOptions);
+                        gMap.addMarker(markerOptions);
 
                         //Add Marker on route ending position
                         MarkerOptions endMarker = new MarkerOptions();
                         endMarker.position(end);
                         endMarker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
-                        Marker endRed = gMap.addMarker(endMarker);
+                        gMap.addMarker(endMarker);
                         // Returning true consumes marker taps, which stops the default info window
                         // and camera move; this replaces the listener set in onMapReady that
                         // returned false.
@@ -566,8 +554,8 @@ public class GpsDirectionManually extends AppCompatActivity implements OnMapRead
                         });
 
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                        builder.include(GpsDirectionManually.this.start);
-                        builder.include(GpsDirectionManually.this.end);
+                        builder.include(start);
+                        builder.include(end);
                         final CameraUpdate cu;
                         // 150 px of padding keeps both markers clear of the map edges.
                         // newLatLngBounds fails if the map has not been laid out yet.
