@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services, which no registry serves. */
+/* Stand-in for Google Play services, which no registry here serves. */
 package com.google.android.gms.common;
 
 public final class ConnectionResult {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps, which no registry serves. */
+/* Stand-in for Google Maps, which no registry here serves. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

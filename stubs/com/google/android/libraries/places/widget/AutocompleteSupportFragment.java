@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves. */
+/* Stand-in for the Places SDK, which no registry here serves. */
 package com.google.android.libraries.places.widget;
 
 import android.location.Address;

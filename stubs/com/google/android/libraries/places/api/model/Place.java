@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves. */
+/* Stand-in for the Places SDK, which no registry here serves. */
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;

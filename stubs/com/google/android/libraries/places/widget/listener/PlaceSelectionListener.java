@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves. */
+/* Stand-in for the Places SDK, which no registry here serves. */
 package com.google.android.libraries.places.widget.listener;
 
 import com.google.android.gms.common.api.Status;
